@@ -55,18 +55,17 @@ public abstract class SepConflictDefaultDAO extends DAO {
 	 * last.
 	 */
 	public void setSQLConflictRuleIDAndRows(PreparedStatement ps, long conflictRuleID, long mmRuleID, float relScore, float likeScore, long degreeOfSep, long rowsToReturn) throws SQLException {
-		int index = 4;
+		int index = 3;
 		ps.setLong(1, conflictRuleID);
 		if (degreeOfSep <= 1) {
 			ps.setLong(2, mmRuleID);
 			// a score of -2 means the score is not part of the query
-			index = 3;
 			if (relScore != -2f) { ps.setFloat(index++, relScore); }
 			if (likeScore != -2f) { ps.setFloat(index++, likeScore); }
 		}
 		else {
 			ps.setLong(2, degreeOfSep);
-			ps.setFloat(3, relScore);
+			ps.setFloat(index++, relScore);
 		}
 		ps.setLong(index, rowsToReturn);
 	}
