@@ -330,7 +330,7 @@ public class SearchResultDefaultDAO extends DAO implements SearchResultDAO
 				+ "WHERE app_inbox.source_type = 'SEARCH' "
 				+ "AND app_inbox.source_id = search_result.search_result_id "
 				+ "AND search_result.search_id = search.search_id "
-				+ "AND search.reason_code = codes.code "
+				+ "AND (codes.code_type = 'SEARCH_REASON' and search.reason_code = codes.code) "
 			    + "AND app_inbox.sys_create_us = ? "
 				+ "AND search_result.status in (SELECT act_code from app_activity_codes WHERE source_type = 'SEARCH' AND act_status_code = 'ASSIGNED')" );
 			

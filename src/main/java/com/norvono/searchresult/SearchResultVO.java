@@ -60,11 +60,12 @@ public class SearchResultVO implements Cloneable, Serializable
 		SearchResultVO cloned = null;
 		try 
 		{
-			// super.clone() copies fields shallowly. The clone shares propertyChangeSupport, whose
-			// listeners still receive the original as event source, and the same Date object.
+			// super.clone() copies fields shallowly, so the clone shares the same Date object; it gets
+			// its own propertyChangeSupport, with itself as event source and no listeners.
 			// Because the class implements Cloneable, the catch is never reached and null is never
 			// returned.
 			cloned = (SearchResultVO)super.clone();
+			cloned.propertyChangeSupport = new PropertyChangeSupport( cloned );
 		} 
 		catch (CloneNotSupportedException e) 
 		{

@@ -60,6 +60,7 @@ public final class SepConflictMSSQLDAO extends SepConflictDefaultDAO {
 			"and mm_rule_id = ? " +
 			"and weak_rel_score= ? " +
 			"and weak_like_score= ? " +
+			"order by conflict_dt desc " +
 			") t2, " +
 			"conflict_rules " +
 			"WHERE conflict_rule_id = conflict_rules_id";
@@ -88,6 +89,7 @@ public final class SepConflictMSSQLDAO extends SepConflictDefaultDAO {
 			"AND (conflict_stat in (select act_code from app_activity_codes where source_type = 'CONFLICT' and act_status_code <> 'CLOSED' and act_status_code <> 'ASSIGNED')) " +
 			"and degree_of_sep = ? " +
 			"and path_strength=?" +
+			" order by conflict_dt desc " +
 			") t2, " +
 			"conflict_rules " +
 			"WHERE conflict_rule_id = conflict_rules_id";

@@ -59,6 +59,7 @@ public final class SepConflictOracleDAO extends SepConflictDefaultDAO {
 			"and mm_rule_id = ? " +
 			"and weak_rel_score= ? " +
 			"and weak_like_score= ? " +
+			"order by conflict_dt desc " +
 			") t1 " +
 			"WHERE ROWNUM <= ?) t2, " +
 			"conflict_rules " +
@@ -80,6 +81,7 @@ public final class SepConflictOracleDAO extends SepConflictDefaultDAO {
 			"AND (conflict_stat in (select act_code from app_activity_codes where source_type = 'CONFLICT' and act_status_code <> 'CLOSED' and act_status_code <> 'ASSIGNED')) " +
 			"and degree_of_sep = ? " +
 			"and path_strength=?" +
+			" order by conflict_dt desc " +
 			") t1 " +
 			"WHERE ROWNUM <= ?) t2, " +
 			"conflict_rules " +

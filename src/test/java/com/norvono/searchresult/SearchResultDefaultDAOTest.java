@@ -102,6 +102,8 @@ class SearchResultDefaultDAOTest {
 
 	@Test
 	void selectAssignedByUserTakesEveryAssignedCodeWithReasonAndText() throws SQLException {
+		// The same code under another code type is no search reason.
+		insert(pool, "codes", "R1", "COUNTRY", "Romania");
 		List results = dao.selectAssignedByUser(USER, "alice");
 		assertEquals(List.of(12L, 14L), ids(results));
 		SearchResultInfo info = (SearchResultInfo)results.get(0);

@@ -41,7 +41,7 @@ class SepConflictDialectDAOTest {
 		insert(pool, "sep_conflict", 1, 100, 101, 7, "NEW", 1, 0f, Timestamp.valueOf("2026-03-01 00:00:00"));
 		insert(pool, "sep_conflict", 2, 200, 201, 7, "NEW", 1, 0f, Timestamp.valueOf("2026-02-01 00:00:00"));
 		insert(pool, "sep_conflict", 3, 300, 301, 7, "DONE", 1, 0f, Timestamp.valueOf("2026-02-01 00:00:00"));
-		insert(pool, "sep_conflict", 4, 400, 401, 7, "NEW", 1, 0f, Timestamp.valueOf("2026-02-01 00:00:00"));
+		insert(pool, "sep_conflict", 4, 400, 401, 7, "NEW", 1, 0f, Timestamp.valueOf("2026-04-01 00:00:00"));
 		insert(pool, "sep_conflict", 5, 500, 501, 8, "NEW", 1, 0f, Timestamp.valueOf("2026-02-01 00:00:00"));
 		insert(pool, "sep_conflict", 6, 600, 601, 7, "NEW", 2, 0.5f, Timestamp.valueOf("2026-02-01 00:00:00"));
 		insert(pool, "sep_conflict", 7, 700, 701, 7, "TAKEN", 2, 0.5f, Timestamp.valueOf("2026-02-01 00:00:00"));
@@ -84,7 +84,8 @@ class SepConflictDialectDAOTest {
 		SepConflictDefaultDAO dao = open(mode);
 		assertEquals(List.of(1L, 2L), ids(dao.selectUnassignedInfoByConflictRuleId(USER, 7, 3, -2f, 0.25f, 1, 10)));
 		assertEquals(List.of(1L, 4L), ids(dao.selectUnassignedInfoByConflictRuleId(USER, 7, 3, 0.5f, -2f, 1, 10)));
-		assertEquals(1, dao.selectUnassignedInfoByConflictRuleId(USER, 7, 3, -2f, -2f, 1, 1).size());
+		// The limit keeps the most recent conflict.
+		assertEquals(List.of(4L), ids(dao.selectUnassignedInfoByConflictRuleId(USER, 7, 3, -2f, -2f, 1, 1)));
 	}
 
 	@ParameterizedTest
