@@ -76,7 +76,7 @@ public final class SepConflictDB2DAO extends SepConflictDefaultDAO {
 			
 			// replaceAll takes a regex, but the marker has no regex metacharacters, so it matches
 			// literally. For example, 50L gives "FETCH FIRST 50 ROWS ONLY".
-			statement = statement.replaceAll("ROWS_TO_RETURN", ((Long)rows).toString());
+			statement = statement.replaceAll("ROWS_TO_RETURN", rows.toString());
 		}
 		else if ("selectUnassignedInfoByConflictRuleIdDsn".equalsIgnoreCase(method)) {
 			// The three placeholders are conflict_rule_id, degree_of_sep and path_strength. They
@@ -102,7 +102,7 @@ public final class SepConflictDB2DAO extends SepConflictDefaultDAO {
 				rows = DEFAULT_ROWS_TO_RETURN;
 			}
 			
-			statement = statement.replaceAll("ROWS_TO_RETURN", ((Long)rows).toString());
+			statement = statement.replaceAll("ROWS_TO_RETURN", rows.toString());
 		}
 		else {
 			// All other methods use the base class SQL unchanged.

@@ -82,7 +82,7 @@ public abstract class SepConflictDefaultDAO extends DAO {
 	 * @param		rowsToReturn    The most rows to return.
 	 */
 	public List selectUnassignedInfoByConflictRuleId(UserInfo userInfo, long conflictRuleId, long mmRuleId, float relScore, float likeScore, long degreeOfSep, long rowsToReturn) throws SQLException {
-		return selectUnassignedInfoByConflictRuleId((Connection)null, userInfo, conflictRuleId, mmRuleId, relScore, likeScore, degreeOfSep, rowsToReturn);
+		return selectUnassignedInfoByConflictRuleId(null, userInfo, conflictRuleId, mmRuleId, relScore, likeScore, degreeOfSep, rowsToReturn);
 	}
 
 	/**

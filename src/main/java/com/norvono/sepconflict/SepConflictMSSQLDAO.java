@@ -73,7 +73,7 @@ public final class SepConflictMSSQLDAO extends SepConflictDefaultDAO {
 			
 			// The marker has no regex metacharacters, so replaceAll replaces it literally. For
 			// example, 50L gives "SELECT top 50 *".
-			statement = statement.replaceAll("ROWS_TO_RETURN", ((Long)rows).toString());
+			statement = statement.replaceAll("ROWS_TO_RETURN", rows.toString());
 		}
 		else if ("selectUnassignedInfoByConflictRuleIdDsn".equalsIgnoreCase(method)) {
 			// The placeholders are conflict_rule_id, degree_of_sep and path_strength. The
@@ -99,7 +99,7 @@ public final class SepConflictMSSQLDAO extends SepConflictDefaultDAO {
 				rows = DEFAULT_ROWS_TO_RETURN;
 			}
 			
-			statement = statement.replaceAll("ROWS_TO_RETURN", ((Long)rows).toString());
+			statement = statement.replaceAll("ROWS_TO_RETURN", rows.toString());
 		}
 		
 		else {

@@ -45,7 +45,7 @@ public abstract class SepRelationDefaultDAO extends DAO implements SepRelationDA
 	 */
 	public void create(UserInfo userInfo, SepRelationVO sepRelation) throws SQLException {
 		// A null connection makes the overload open its own connection and close it when done.
-		create((Connection)null, userInfo, sepRelation);
+		create(null, userInfo, sepRelation);
 	}
 	
 	/**
@@ -67,7 +67,7 @@ public abstract class SepRelationDefaultDAO extends DAO implements SepRelationDA
 	 * @param		relationId  the relation_id primary key to select on.
 	*/
 	public long findById(UserInfo userInfo, long relationId) throws SQLException {
-		return findById((Connection)null, userInfo, relationId);
+		return findById(null, userInfo, relationId);
 	}
 
 	/**
@@ -117,7 +117,7 @@ public abstract class SepRelationDefaultDAO extends DAO implements SepRelationDA
 	 * @param		relationId  the relation_id primary key to select on.
 	*/
 	public SepRelationVO load(UserInfo userInfo, long relationId) throws SQLException {
-		return load((Connection)null, userInfo, relationId);
+		return load(null, userInfo, relationId);
 	}
 
 	/**
@@ -178,7 +178,7 @@ public abstract class SepRelationDefaultDAO extends DAO implements SepRelationDA
 	 * @param		relationId  the relation_id primary key to delete on.
 	*/
 	public void remove(UserInfo userInfo, long relationId) throws SQLException {
-		remove((Connection)null, userInfo, relationId);
+		remove(null, userInfo, relationId);
 	}
 
 	/**
@@ -200,7 +200,7 @@ public abstract class SepRelationDefaultDAO extends DAO implements SepRelationDA
 	 * @param		entityId  The entity_id or relto_id foreign key to select on.
 	*/
 	public List selectByEntityId(UserInfo userInfo, long entityId) throws SQLException {
-		return selectByEntityId((Connection)null, userInfo, entityId);
+		return selectByEntityId(null, userInfo, entityId);
 	}
 
 	/**
@@ -268,7 +268,7 @@ public abstract class SepRelationDefaultDAO extends DAO implements SepRelationDA
 	 * @param		sepRelation The SepRelation VO to persist to the database.
 	 */
 	public void store(UserInfo userInfo, SepRelationVO sepRelation) throws SQLException {
-		store((Connection)null, userInfo, sepRelation);
+		store(null, userInfo, sepRelation);
 	}
 
 	/**
