@@ -14,8 +14,8 @@ import java.util.List;
  */
 public interface SearchResultDAO
 {
-	public void create(UserInfo userInfo, SearchResultVO SearchResultVO) throws SQLException;
-	public void create(Connection connection, UserInfo userInfo, SearchResultVO SearchResultVO) throws SQLException;
+	public void create(UserInfo userInfo, SearchResultVO searchResultVO) throws SQLException;
+	public void create(Connection connection, UserInfo userInfo, SearchResultVO searchResultVO) throws SQLException;
 
 	public long findById(UserInfo userInfo, long id) throws SQLException;
 	public long findById(Connection connection, UserInfo userInfo, long id) throws SQLException;
@@ -49,8 +49,8 @@ public interface SearchResultDAO
 	public void remove(UserInfo userInfo, long id) throws SQLException;
 	public void remove(Connection connection, UserInfo userInfo, long id) throws SQLException;
 
-	public void store(UserInfo userInfo, SearchResultVO SearchResultVO) throws SQLException;
-	public void store(Connection connection, UserInfo userInfo, SearchResultVO SearchResultVO) throws SQLException;
+	public void store(UserInfo userInfo, SearchResultVO searchResultVO) throws SQLException;
+	public void store(Connection connection, UserInfo userInfo, SearchResultVO searchResultVO) throws SQLException;
 
 	public void updateStatus(UserInfo userInfo, long id, String status) throws SQLException;
 	public void updateStatus(Connection connection, UserInfo userInfo, long id, String status) throws SQLException;

@@ -35,15 +35,15 @@ public class SearchResultDefaultDAO extends DAO implements SearchResultDAO
 	/**
 	 * @see com.norvono.searchresult.SearchResultDAO#create(com.norvono.security.UserInfo, com.norvono.searchresult.SearchResultVO)
 	 */
-	public void create(UserInfo userInfo, SearchResultVO SearchResultVO) throws SQLException
+	public void create(UserInfo userInfo, SearchResultVO searchResultVO) throws SQLException
 	{
-		create( null, userInfo, SearchResultVO );
+		create( null, userInfo, searchResultVO );
 	}
 
 	/**
 	 * @see com.norvono.searchresult.SearchResultDAO#create(Connection, com.norvono.security.UserInfo, com.norvono.searchresult.SearchResultVO)
 	 */
-	public void create(Connection connection, UserInfo userInfo, SearchResultVO SearchResultVO) throws SQLException
+	public void create(Connection connection, UserInfo userInfo, SearchResultVO searchResultVO) throws SQLException
 	{
 		// Always throws, with the message read from the resource/easVisualizer bundle. If the
 		// bundle or key is absent, ResourceBundle throws MissingResourceException instead.
@@ -966,15 +966,15 @@ public class SearchResultDefaultDAO extends DAO implements SearchResultDAO
 	/**
 	 * @see com.norvono.searchresult.SearchResultDAO#store(com.norvono.security.UserInfo, com.norvono.searchresult.SearchResultVO)
 	 */
-	public void store(UserInfo userInfo, SearchResultVO SearchResultVO) throws SQLException
+	public void store(UserInfo userInfo, SearchResultVO searchResultVO) throws SQLException
 	{
-		store(null, userInfo, SearchResultVO);
+		store(null, userInfo, searchResultVO);
 	}
 	
 	/**
 	 * @see com.norvono.searchresult.SearchResultDAO#store(Connection, com.norvono.security.UserInfo, com.norvono.searchresult.SearchResultVO)
 	 */
-	public void store(Connection connection, UserInfo userInfo, SearchResultVO SearchResultVO) throws SQLException
+	public void store(Connection connection, UserInfo userInfo, SearchResultVO searchResultVO) throws SQLException
 	{
 		// Always throws; rows are never written back through this class.
 		throw new SQLException(ResourceBundle.getBundle("resource/easVisualizer").getString("StoreNotSupported"));
